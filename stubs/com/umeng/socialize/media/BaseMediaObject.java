@@ -9,7 +9,9 @@ public abstract class BaseMediaObject {
     }
 
     /** What the platform is handed, or null when this can't be sent. */
-    public String describe() {
+    public abstract String describe();
+
+    protected String describeThumb() {
         return thumb == null ? "" : ", thumb " + thumb.describe();
     }
 }

@@ -27,8 +27,8 @@ public class UMImage extends BaseMediaObject {
     @Override
     public String describe() {
         if (file != null) {
-            return file.exists() ? "file " + file.getPath() + super.describe() : null;
+            return file.exists() ? "file " + file.getPath() + describeThumb() : null;
         }
-        return bitmap == null ? null : "bitmap " + bitmap.getWidth() + "x" + bitmap.getHeight() + super.describe();
+        return bitmap == null ? null : "bitmap " + bitmap.getWidth() + "x" + bitmap.getHeight() + describeThumb();
     }
 }

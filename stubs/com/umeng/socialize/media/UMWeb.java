@@ -20,6 +20,6 @@ public class UMWeb extends BaseMediaObject {
 
     @Override
     public String describe() {
-        return "title " + title + ", description " + description + ", url " + url + super.describe();
+        return "title " + title + ", description " + description + ", url " + url + describeThumb();
     }
 }
