@@ -61,6 +61,7 @@ public class JAQSDK extends SDKClass {
             Log.d(TAG, msg);
             e.printStackTrace();
         }
+        jaqVMPComp = null;
         return false;
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebViewFactory;
 
+import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.rentetor.zytgdol.service.SDKClass;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
@@ -244,8 +245,15 @@ public class AppActivityTest {
     }
 
     @Test
-    public void setSignDataSignsTheDataAndGivesEmptyWhenSigningFails() {
-        launch();
+    public void setSignDataSignsTheDataAndGivesEmptyWhenSigningFails() throws Exception {
+        JAQSDK.jaqVMPComp = null;
+        SecurityGuardManager.available = false;
+        try {
+            launchWithSdks();
+            assertEquals("", JAQSDK.setSignData("a=1"));
+        } finally {
+            SecurityGuardManager.available = true;
+        }
         String signature = JAQSDK.setSignData("a=1");
         assertFalse(signature.isEmpty());
         assertEquals(signature, JAQSDK.setSignData("a=1"));
