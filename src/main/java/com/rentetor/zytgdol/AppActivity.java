@@ -68,10 +68,10 @@ public class AppActivity extends Cocos2dxActivity {
     private static ShareAction mShareAction;
 
     public static boolean checkFirstInstall() {
-        String fistStr = getPackageFirstInstallTime();
+        String firstStr = getPackageFirstInstallTime();
         String lastStr = getPackageLastUpdateTime();
-        boolean result =fistStr.equals(lastStr);
-        Log.d("AppActivity","是否第一个安装 "+fistStr+"|"+lastStr+"|"+result);
+        boolean result =firstStr.equals(lastStr);
+        Log.d("AppActivity","是否第一个安装 "+firstStr+"|"+lastStr+"|"+result);
         return result;
     }
 
