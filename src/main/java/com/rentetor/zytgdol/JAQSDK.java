@@ -80,8 +80,6 @@ public class JAQSDK extends SDKClass {
     }
 
     private static void toastView(String message) {
-        Context context = ContextKeeper.getApplicationContext();
-
         Log.d(TAG, message);
     }
 
